@@ -55,7 +55,7 @@ public class SecureGenCli {
         options.addOption("verify", false, "Verify finger print");
         options.addOption("delete", true, "Delete finger print of <Employe ID> as arument");
         options.addOption("list", false, "Show list of eployers");
-        options.addOption("h", "hostaddress", false, "Set Host address Biometric connected to");
+        options.addOption("h", "hostaddress", true, "Set Host address Biometric connected to");
         options.addOption("p", "port", true, " <Port> as argument Work as server connected to BIO device ");
         options.addOption("t", "timeout", true, "Set maximum time to read from Biometric device");
 
@@ -66,7 +66,7 @@ public class SecureGenCli {
         JSGFPLib sgfplib = initBioLib();
         SGDeviceInfoParam deviceInfo = GetDeviceInfo(sgfplib);
 
-        int timeout = 10000;
+        int timeout = Integer.parseInt(line.getOptionValue("t", "10000"));
         int image_quality = 50;
 
         //Detect stored EmpData 
@@ -86,7 +86,8 @@ public class SecureGenCli {
                 System.out.println("{result : 1 , message: emp " + empID + "  already exists}");
             } else {    //getFingerPrint
                 empList = enrollEmp(sgfplib, deviceInfo, empID, empList, 
-                                     getFingerPrint(sgfplib, deviceInfo, timeout, image_quality));
+                                     getFingerPrint(sgfplib, deviceInfo, timeout, image_quality, line.getOptionValue("h")),
+                                     line.getOptionValue("name", ""));
 
             }
         }
@@ -104,7 +105,7 @@ public class SecureGenCli {
         if (line.hasOption("verify")) {
             EmpData empdata = new EmpData();
             empdata.setEmp_name("");
-            empdata.setSG400minutiaeBuffer(getFingerPrint(sgfplib, deviceInfo, timeout, image_quality));
+            empdata.setSG400minutiaeBuffer(getFingerPrint(sgfplib, deviceInfo, timeout, image_quality, line.getOptionValue("h")));
             if (empdata.getSG400minutiaeBuffer() == null) {
                 System.out.println("{result : 1 , message:  No finger print read to verify }");
             } else {
@@ -113,12 +114,16 @@ public class SecureGenCli {
             }
         }
 
+        if (line.hasOption("enroll") || line.hasOption("delete")) {
+            writeEmpList(gson, empList, fingerflName);
+        }
+
         ServerSocket serverSocket = null;
 
-        serverSocket = new ServerSocket(8888);
+        serverSocket = new ServerSocket(Integer.parseInt(line.getOptionValue("p", "8888")));
 
         EmpData empdata;
-        Socket socket;
+        Socket socket = null;
         BufferedWriter serverOut;
         BufferedReader serverIn;
         Response resp = new Response();
@@ -192,7 +197,7 @@ public class SecureGenCli {
                             System.out.println("{result : 1 , message:  No finger print read to verify }");
                         } else {
                             empList = enrollEmp(sgfplib, deviceInfo, empID, empList, 
-                                     empdata.getSG400minutiaeBuffer());
+                                     empdata.getSG400minutiaeBuffer(), "");
                             resp.setResult(0);
                             resp.setMessage("emp " + req.getEmpID() + " Enrolled sucsessful");
                         }
@@ -219,18 +224,25 @@ public class SecureGenCli {
                 }
                 serverOut.write(gson.toJson(resp));
                 serverOut.flush();
-                try (Writer writer = new FileWriter(fingerflName)) {
-                    gson.toJson(empList, writer);
-                } catch (IOException ie) {
-                    System.out.println("Cannot open file");
-                }
+                writeEmpList(gson, empList, fingerflName);
 
             } catch (IOException ie) {
                 System.out.println("Cannot open socket");
             } catch (Exception ex) {
                 resp.setResult(1);
                 resp.setMessage("Error in input " + input);
+            } finally {
+                if (socket != null)
+                    socket.close();
             }
+        }
+    }
+
+    private static void writeEmpList(Gson gson, List<EmpData> empList, String fingerflName) {
+        try (Writer writer = new FileWriter(fingerflName)) {
+            gson.toJson(empList, writer);
+        } catch (IOException ie) {
+            System.out.println("Cannot open file");
         }
     }
 
@@ -266,6 +278,15 @@ public class SecureGenCli {
         } catch (IOException ex) {
         }
         return SG400minutiaeBuffer1;
+    }
+
+    //read the finger from the reader of hostAddress when given, else from this host's reader
+    private static byte[] getFingerPrint(JSGFPLib sgfplib, SGDeviceInfoParam deviceInfo,
+             int timeout, int image_quality, String hostAddress)
+    {
+        if (hostAddress != null)
+            return clientGetFingerPrint(hostAddress, 8888).getSG400minutiaeBuffer();
+        return getFingerPrint(sgfplib, deviceInfo, timeout, image_quality);
     }
 
     //init Biometric device
@@ -447,11 +468,11 @@ public class SecureGenCli {
     }
 
     private static List<EmpData> enrollEmp(JSGFPLib sgfplib, SGDeviceInfoParam deviceInfo,
-             String empId, List<EmpData> empList, byte[] minutue) {
+             String empId, List<EmpData> empList, byte[] minutue, String empName) {
 
         EmpData empdata = new EmpData();
         empdata.setEmp_id(empId);
-        empdata.setEmp_name("");
+        empdata.setEmp_name(empName);
         if (minutue == null) {
 
             System.out.println("{result : 1 , message: empID " + empId + " No finger print readed}");
