@@ -76,10 +76,11 @@ public class SecureGenCli {
             Reader reader = new FileReader(fingerflName);
             empList = gson.fromJson(reader, new TypeToken<List<EmpData>>() {
             }.getType());
+            reader.close();
 
         }
         // enroll the empEmployees finger
-        if (line.hasOption("enroll") && line.getOptionValue("enroll") != "") {
+        if (line.hasOption("enroll") && !line.getOptionValue("enroll").isEmpty()) {
 
             String empID = line.getOptionValue("enroll");
             if (existEmpData(empID, empList)) {
@@ -93,7 +94,7 @@ public class SecureGenCli {
         }
 
         //delete Emp by number
-        if (line.hasOption("delete") && line.getOptionValue("delete") != "") {
+        if (line.hasOption("delete") && !line.getOptionValue("delete").isEmpty()) {
             deleteEmpData(line.getOptionValue("delete"), empList);
         }
 
@@ -124,7 +125,7 @@ public class SecureGenCli {
 
         EmpData empdata;
         Socket socket = null;
-        BufferedWriter serverOut;
+        BufferedWriter serverOut = null;
         BufferedReader serverIn;
         Response resp = new Response();
         String input = "";
@@ -215,9 +216,9 @@ public class SecureGenCli {
                 } else if (req.getCmd().contains("list")) {
                     String strEmpList = "[" ;
                     for (EmpData empData : empList) {
-                        strEmpList+="{\"empID\" : \"" + empData.getEmp_id() + "\"} , " ;
+                        strEmpList+=(strEmpList.length() > 1 ? " , " : "") + "{\"empID\" : \"" + empData.getEmp_id() + "\"}" ;
                     }
-                     strEmpList += "]";
+                     strEmpList += "]\n";
                     serverOut.write(strEmpList);
                     serverOut.flush();
                     continue;
@@ -231,6 +232,12 @@ public class SecureGenCli {
             } catch (Exception ex) {
                 resp.setResult(1);
                 resp.setMessage("Error in input " + input);
+                try {
+                    serverOut.write(gson.toJson(resp));
+                    serverOut.flush();
+                } catch (IOException ie) {
+                    System.out.println("Cannot open socket");
+                }
             } finally {
                 if (socket != null)
                     socket.close();
@@ -348,6 +355,7 @@ public class SecureGenCli {
 
         } else {
             err = sgfplib.GetImageQuality(deviceInfo.imageWidth, deviceInfo.imageHeight, imageBuffer1, quality);
+            err = sgfplib.SetLedOn(false);
 
         }
         return imageBuffer1;
@@ -516,7 +524,8 @@ public class SecureGenCli {
                 clientOut.flush();
                 System.out.println(tmp);
                 String input = clientIn.readLine();
-                empData = gson.fromJson(input, EmpData.class);
+                if (input != null)
+                    empData = gson.fromJson(input, EmpData.class);
 
                 clientOut.close();
                 clientIn.close();
@@ -524,6 +533,9 @@ public class SecureGenCli {
                 return empData;
             } catch (IOException ie) {
                 System.out.println("Cannot open socket connection to BioMetric Server");
+            } finally {
+                if (client != null)
+                    client.close();
             }
         } finally {
             return empData;

@@ -120,7 +120,7 @@ class SecureGenCliTest {
         start(8888, "finger");
         request(8888, "enroll", "1", "127.0.0.1");
         request(8888, "enroll", "2", "127.0.0.1");
-        assertEquals("[{\"empID\" : \"1\"} , {\"empID\" : \"2\"} , ]", request(8888, "list", "", ""));
+        assertEquals("[{\"empID\" : \"1\"} , {\"empID\" : \"2\"}]\n", request(8888, "list", "", ""));
     }
 
     @Test
