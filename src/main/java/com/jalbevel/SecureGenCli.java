@@ -44,9 +44,6 @@ public class SecureGenCli {
      */
     public static void main(String[] args) throws ParseException, IOException, ClassNotFoundException {
 
-        byte[] kbBuffer = new byte[100];
-        byte[] kbWhichFinger = new byte[100];
-        int fingerLength = 0;
         Gson gson = new Gson();
         List<EmpData> empList = new ArrayList<>();
         Options options = new Options();
@@ -61,8 +58,6 @@ public class SecureGenCli {
 
         CommandLineParser parser = new DefaultParser();
         CommandLine line = parser.parse(options, args);
-        FileOutputStream fout = null;
-        PrintStream fp = null;
         JSGFPLib sgfplib = initBioLib();
         SGDeviceInfoParam deviceInfo = GetDeviceInfo(sgfplib);
 
@@ -119,9 +114,7 @@ public class SecureGenCli {
             writeEmpList(gson, empList, fingerflName);
         }
 
-        ServerSocket serverSocket = null;
-
-        serverSocket = new ServerSocket(Integer.parseInt(line.getOptionValue("p", "8888")));
+        ServerSocket serverSocket = new ServerSocket(Integer.parseInt(line.getOptionValue("p", "8888")));
 
         EmpData empdata;
         Socket socket = null;
@@ -135,9 +128,8 @@ public class SecureGenCli {
                 serverIn = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 serverOut = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
                 input = serverIn.readLine();
-                Request req = new Request();
                 System.out.println(input);
-                req = gson.fromJson(input, Request.class);
+                Request req = gson.fromJson(input, Request.class);
                 empdata = new EmpData();
 
                 resp.setEmp("");
@@ -268,15 +260,10 @@ public class SecureGenCli {
     private static byte[] getFingerPrint(JSGFPLib sgfplib, SGDeviceInfoParam deviceInfo,
              int timeout, int image_quality)
     {
-        int[] quality = new int[1];
-        int[] maxSize = new int[1];
-        int[] size = new int[1];
-        //get buffer
-        byte[] imageBuffer1 = new byte[deviceInfo.imageHeight * deviceInfo.imageWidth];
-        imageBuffer1 = getImage(sgfplib, deviceInfo, timeout, image_quality);
+        byte[] imageBuffer1 = getImage(sgfplib, deviceInfo, timeout, image_quality);
         if (imageBuffer1 == null)
             return imageBuffer1;
-        quality = getImgageQuality(sgfplib, deviceInfo, imageBuffer1);
+        getImgageQuality(sgfplib, deviceInfo, imageBuffer1);
         //Create temp
         int[] maxTemplateSize = getMaxTemplateSize(sgfplib);
         byte[] SG400minutiaeBuffer1 = new byte[maxTemplateSize[0]];
@@ -298,12 +285,6 @@ public class SecureGenCli {
 
     //init Biometric device
     private static JSGFPLib initBioLib() {
-        byte[] kbWhichFinger = new byte[100];
-        int fingerLength = 0;
-        for (int i = 0; i < kbWhichFinger.length; i++) {
-            kbWhichFinger[i] = 0;
-        }
-
         JSGFPLib sgfplib = new JSGFPLib();
 
         if (sgfplib == null || sgfplib.jniLoadStatus == 201L) {
@@ -337,13 +318,6 @@ public class SecureGenCli {
     private static byte[] getImage(JSGFPLib sgfplib, SGDeviceInfoParam deviceInfo, int timeout, int image_quality) {
 
         int[] quality = new int[1];
-        int[] maxSize = new int[1];
-        int[] size = new int[1];
-        SGFingerInfo fingerInfo = new SGFingerInfo();
-        fingerInfo.FingerNumber = 7;
-        fingerInfo.ImageQuality = quality[0];
-        fingerInfo.ImpressionType = 0;
-        fingerInfo.ViewNumber = 1;
         //get buffer
         byte[] imageBuffer1 = new byte[deviceInfo.imageHeight * deviceInfo.imageWidth];
         // get the image form the reader
@@ -437,7 +411,6 @@ public class SecureGenCli {
     private static int[] getMaxTemplateSize(JSGFPLib sgfplib) {
         int[] maxSize = new int[1];
 
-        String fakefilename = new String("finger");
         long err = sgfplib.SetTemplateFormat((short) 512);
         err = sgfplib.GetMaxTemplateSize(maxSize);
         return maxSize;
@@ -516,7 +489,6 @@ public class SecureGenCli {
                 clientOut = new BufferedWriter(new OutputStreamWriter(client.getOutputStream()));
 
                 req.setCmd("remote_bio");
-                Response resp = new Response();
                 Gson gson = new Gson();
                 String tmp = gson.toJson(req, Request.class);
 
