@@ -263,12 +263,12 @@ public class SecureGenCli {
         byte[] imageBuffer1 = getImage(sgfplib, deviceInfo, timeout, image_quality);
         if (imageBuffer1 == null)
             return imageBuffer1;
-        getImgageQuality(sgfplib, deviceInfo, imageBuffer1);
+        getImageQuality(sgfplib, deviceInfo, imageBuffer1);
         //Create temp
         int[] maxTemplateSize = getMaxTemplateSize(sgfplib);
         byte[] SG400minutiaeBuffer1 = new byte[maxTemplateSize[0]];
         try {
-            SG400minutiaeBuffer1 = createTemplate(sgfplib, getFingetInfo(), imageBuffer1, maxTemplateSize);
+            SG400minutiaeBuffer1 = createTemplate(sgfplib, getFingerInfo(), imageBuffer1, maxTemplateSize);
         } catch (IOException ex) {
         }
         return SG400minutiaeBuffer1;
@@ -398,7 +398,7 @@ public class SecureGenCli {
         return deviceInfo;
     }
 
-    private static SGFingerInfo getFingetInfo() {
+    private static SGFingerInfo getFingerInfo() {
         SGFingerInfo fingerInfo = new SGFingerInfo();
         int[] quality = new int[1];
         fingerInfo.FingerNumber = 7;
@@ -439,7 +439,7 @@ public class SecureGenCli {
         return SG400minutiaeBuffer1;
     }
 
-    private static int[] getImgageQuality(JSGFPLib sgfplib, SGDeviceInfoParam deviceInfo, byte[] imageBuffer1) {
+    private static int[] getImageQuality(JSGFPLib sgfplib, SGDeviceInfoParam deviceInfo, byte[] imageBuffer1) {
         int[] quality = new int[1];
         long err = sgfplib.GetImageQuality(deviceInfo.imageWidth, deviceInfo.imageHeight, imageBuffer1, quality);
         return quality;
@@ -449,16 +449,16 @@ public class SecureGenCli {
     }
 
     private static List<EmpData> enrollEmp(JSGFPLib sgfplib, SGDeviceInfoParam deviceInfo,
-             String empId, List<EmpData> empList, byte[] minutue, String empName) {
+             String empId, List<EmpData> empList, byte[] minutiae, String empName) {
 
         EmpData empdata = new EmpData();
         empdata.setEmp_id(empId);
         empdata.setEmp_name(empName);
-        if (minutue == null) {
+        if (minutiae == null) {
 
             System.out.println("{result : 1 , message: empID " + empId + " No finger print readed}");
         } else {
-            empdata.setB64S400minutiaeBuffer(b64Encode(minutue));
+            empdata.setB64S400minutiaeBuffer(b64Encode(minutiae));
             empList.add(empdata);
             System.out.println("{result : 0 , message: empID " + empId + " Enrolled sucsessful}");
         }
